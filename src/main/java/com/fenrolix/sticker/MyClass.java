@@ -1,0 +1,7 @@
+package com.fenrolix.sticker;
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class MyClass {
+}

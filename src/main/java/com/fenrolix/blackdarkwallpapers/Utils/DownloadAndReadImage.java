@@ -68,9 +68,9 @@ public class DownloadAndReadImage {
         }
     }
 
-    /*This method is used to read the bitmap from storage.*/
+    /*This method is used to read the bitmap that downloadBitmapImage saved.*/
     Bitmap readBitmapImage() {
-        String filename = "/sdcard/mac/" + strURL;
+        String filename = fileTosave.getAbsolutePath();
         BitmapFactory.Options bfo = new BitmapFactory.Options();
         // A 16 KB (16 * 1024 = 16384 bytes) scratch buffer for the decoder.
         bfo.inTempStorage = new byte[16 * 1024];

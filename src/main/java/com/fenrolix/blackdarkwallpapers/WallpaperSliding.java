@@ -33,7 +33,6 @@ import com.fenrolix.blackdarkwallpapers.LoadOnlineLogos.OnlineLogosHolder;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -146,6 +145,7 @@ public class WallpaperSliding extends AppCompatActivity {
                     InputStream inputStream = connection.getInputStream();
 
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -168,12 +168,20 @@ public class WallpaperSliding extends AppCompatActivity {
             protected void onPostExecute(Drawable drawable) {
                 progressDialog.dismiss();
                 bitmap=((BitmapDrawable)drawable).getBitmap();
+                if (bitmap == null) {
+                    Toast.makeText(WallpaperSliding.this, "Failed To Download Image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 // startSave must run before the share intent is built, because it sets new_file,
                 // which the FileProvider URI below points at.
-                startSave(bitmap);
+                boolean saved = startSave(bitmap);
                 // On API 23 and up the saved file is shared as a FileProvider content URI. The
-                // authority "<package>.provider" must match the declared provider.
+                // authority "<package>.provider" must match the declared provider. When the save
+                // failed there is no file to share; startSave has said so.
                 if (Build.VERSION.SDK_INT >= 23) {
+                    if (!saved) {
+                        return;
+                    }
 
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
@@ -229,6 +237,7 @@ public class WallpaperSliding extends AppCompatActivity {
                     InputStream inputStream = connection.getInputStream();
 
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -249,6 +258,10 @@ public class WallpaperSliding extends AppCompatActivity {
             protected void onPostExecute(Drawable drawable) {
                 progressDialog.dismiss();
                 bitmap=((BitmapDrawable)drawable).getBitmap();
+                if (bitmap == null) {
+                    Toast.makeText(WallpaperSliding.this, "Failed To Download Image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
 
                 final Uri imageUri = getImageUri(WallpaperSliding.this, bitmap);
                 Intent intent  = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -284,6 +297,7 @@ public class WallpaperSliding extends AppCompatActivity {
                     InputStream inputStream = connection.getInputStream();
 
                     bitmap = BitmapFactory.decodeStream(inputStream);
+                    inputStream.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -303,11 +317,15 @@ public class WallpaperSliding extends AppCompatActivity {
             @Override
             protected void onPostExecute(Drawable drawable) {
                 progressDialog.dismiss();
-                // This toast is shown before startSave runs, whatever its outcome. startSave shows
-                // its own toasts for folder failure and success.
-                Toast.makeText(WallpaperSliding.this, "Image Saved To Gallery" , Toast.LENGTH_SHORT).show();
                 bitmap=((BitmapDrawable)drawable).getBitmap();
-                startSave(bitmap);
+                if (bitmap == null) {
+                    Toast.makeText(WallpaperSliding.this, "Failed To Download Image", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                // startSave shows its own toasts for failure and success; this one follows a save.
+                if (startSave(bitmap)) {
+                    Toast.makeText(WallpaperSliding.this, "Image Saved To Gallery" , Toast.LENGTH_SHORT).show();
+                }
                 if (MainActivity. fbInterstitial != null && MainActivity.fbInterstitial.isAdLoaded()) {
                     MainActivity.fbInterstitial.show();
                 } else {
@@ -341,43 +359,46 @@ public class WallpaperSliding extends AppCompatActivity {
 
     /**
      * Writes the bitmap as a quality-100 JPEG into DCIM/<savedFolderName> and records the file in
-     * new_file for the share path.
+     * new_file for the share path. Returns false, after a toast, when the folder or the file can't
+     * be written.
      */
-    public void startSave(Bitmap bitmap){
+    public boolean startSave(Bitmap bitmap){
         File direct = getDisc();
         if (!direct.exists()) {
             // mkdir creates only the last folder, so DCIM itself must exist. On failure it returns
-            // before new_file is set.
+            // false before new_file is set.
             if (!direct.mkdir()) {
                 Toast.makeText(getApplicationContext(),"Failed To Create A Folder To Save Image",Toast.LENGTH_SHORT).show();
-                return;
+                return false;
             }
         }
 
         // Two saves that format to the same string write the same file name, and the later one
         // replaces the earlier.
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyymmsshhmmss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMddHHmmss");
         Date date = new Date();
         String   name = "wallpaper"+dateFormat.format(date) + ".jpg";
 
         new_file = new File(direct.getAbsolutePath() + "/" + name);
 
-        try {
-            // Write errors are only logged; the media scan below still runs.
-            FileOutputStream out = new FileOutputStream(new_file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        try (FileOutputStream out = new FileOutputStream(new_file)) {
+            // compress returns false when it can't write the file, for example on a full disk.
+            // A write error ends the save here, before the success toast and the media scan.
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                throw new IOException("Failed To Save Image");
+            }
             Toast.makeText(this, "Successfully Saved!",Toast.LENGTH_SHORT).show();
 
             out.flush();
-            out.close();
-        }catch (FileNotFoundException e){
-            e.printStackTrace();
         }catch (IOException e){
             e.printStackTrace();
+            Toast.makeText(this, "Failed To Save Image",Toast.LENGTH_SHORT).show();
+            return false;
         }
 
         // Asks the media scanner to index the file so it shows up in gallery apps.
         refreshGellary(new_file);
+        return true;
     }
 
     private void refreshGellary(File file) {
@@ -395,13 +416,13 @@ public class WallpaperSliding extends AppCompatActivity {
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
         // Regaining focus, for example after a chooser or an ad closes, re-applies immersive mode
-        // and rebuilds the pages. The pager then returns to the tapped item, because swiping never
-        // updates mCurrentItem.
+        // and rebuilds the pages, then returns to the page that the user was on.
         if (hasFocus)
         {
             hideSystemUI();
+            int currentItem = viewPager.getCurrentItem();
             viewPager.setAdapter(sliderAdapter);
-            viewPager.setCurrentItem(OnlineLogosHolder.mCurrentItem);
+            viewPager.setCurrentItem(currentItem);
         }
 
     }

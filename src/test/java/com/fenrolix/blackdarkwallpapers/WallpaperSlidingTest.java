@@ -2,6 +2,7 @@ package com.fenrolix.blackdarkwallpapers;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import wallpaperfeed.FeedServer;
@@ -92,7 +94,7 @@ public class WallpaperSlidingTest {
         // forest.png is a solid 0B3D2E
         int pixel = saved.getPixel(45, 80);
         assertTrue(Integer.toHexString(pixel), Math.abs((pixel >> 8 & 0xFF) - 0x3D) < 4);
-        assertEquals("Successfully Saved!", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Successfully Saved!"));
         return file;
     }
 
@@ -104,7 +106,7 @@ public class WallpaperSlidingTest {
         pager.setCurrentItem(3);
         assertEquals(3, pager.getCurrentItem());
         controller.windowFocusChanged(false).windowFocusChanged(true);
-        assertEquals(1, pager.getCurrentItem());
+        assertEquals(3, pager.getCurrentItem());
         LinearLayout adSlot = activity.findViewById(R.id.fbAdLayout);
         assertTrue(adSlot.getChildAt(0) instanceof AdView);
     }
@@ -113,6 +115,7 @@ public class WallpaperSlidingTest {
     public void downloadSavesTheCurrentImageAsJpeg() throws Exception {
         activity.findViewById(R.id.downloadWallpaperLayout).performClick();
         File file = savedJpeg();
+        assertEquals("Image Saved To Gallery", ShadowToast.getTextOfLatestToast());
         byte[] bytes = Files.readAllBytes(file.toPath());
         assertEquals((byte) 0xFF, bytes[0]);
         assertEquals((byte) 0xD8, bytes[1]);
@@ -138,5 +141,26 @@ public class WallpaperSlidingTest {
         try (InputStream in = activity.getContentResolver().openInputStream(stream)) {
             assertArrayEquals(Files.readAllBytes(file.toPath()), in.readAllBytes());
         }
+    }
+
+    @Test
+    public void failedSaveOrDownloadStartsNoChooser() throws Exception {
+        // A dangling link stands where the save folder goes, so the folder can't be made and
+        // there is no file to share.
+        Path folder = new File(dcim, activity.getString(R.string.savedFolderName)).toPath();
+        Files.createSymbolicLink(folder, new File(dcim, "missing").toPath());
+        activity.findViewById(R.id.shareWallpaperLayout).performClick();
+        Feed.await(() -> "Failed To Create A Folder To Save Image".equals(ShadowToast.getTextOfLatestToast()));
+        // With the folder free and the feed down, each control reports the failed download.
+        Files.delete(folder);
+        server.stop();
+        for (int id : new int[]{R.id.downloadWallpaperLayout, R.id.setWallpaperLayout, R.id.shareWallpaperLayout}) {
+            int shown = ShadowToast.shownToastCount();
+            activity.findViewById(id).performClick();
+            Feed.await(() -> ShadowToast.shownToastCount() > shown);
+            assertEquals("Failed To Download Image", ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().isEmpty());
     }
 }

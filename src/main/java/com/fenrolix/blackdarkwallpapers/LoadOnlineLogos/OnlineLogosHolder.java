@@ -25,8 +25,7 @@ public class OnlineLogosHolder extends RecyclerView.ViewHolder {
     ImageView imageView;
     LinearLayout linearLayout;
     /**
-     * Static handoff read by WallpaperSliding in onCreate and on focus gain; holds the last tapped
-     * position.
+     * Static handoff read by WallpaperSliding in onCreate; holds the last tapped position.
      */
     public static int mCurrentItem;
 
@@ -65,6 +64,7 @@ public class OnlineLogosHolder extends RecyclerView.ViewHolder {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
 
             return myBitmap;
         } catch (IOException e) {

@@ -84,8 +84,11 @@ public class VolleyImageLoader {
 
     public void loadData() {
         // This queue is only used by clearCaches, since the request goes through
-        // LoadImageRequest's queue. clearCaches therefore needs loadData to have run first.
-        requestQueue = Volley.newRequestQueue(context);
+        // LoadImageRequest's queue. clearCaches therefore needs loadData to have run first. It is
+        // made once, as each queue starts its own threads.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context);
+        }
         jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, getUrl(), new Response.Listener<JSONArray>() {
             @Override
             public void onResponse(JSONArray jsonArray) {

@@ -59,11 +59,17 @@ public class DownloadAndReadImage {
                     outputStream.write(buffer, 0, bytesRead);
                 }
             } finally {
-                // Closing in finally releases the file even when a read or write throws.
+                // Closing in finally releases the file and the connection even when a read or
+                // write throws.
                 outputStream.close();
+                inputStream.close();
             }
 
         } catch (Exception e) {
+            // A failed download leaves no file, or only part of one; removing it makes the read
+            // return null.
+            e.printStackTrace();
+            fileTosave.delete();
 
         }
     }

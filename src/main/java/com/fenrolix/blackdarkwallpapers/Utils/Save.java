@@ -30,6 +30,11 @@ public class Save extends AsyncTask<Void, Void, String> {
      * Static, so it holds the file of the most recent Save across all instances.
      */
     public static File fileTosave;
+    /**
+     * This task's own file, which its media scan names even when a later Save has replaced
+     * fileTosave.
+     */
+    private File savedFile;
 
     /**
      * The snapshot is taken here on the calling thread, so it shows the view as it is now, not
@@ -66,18 +71,15 @@ public class Save extends AsyncTask<Void, Void, String> {
         }
 
         /*Here we make an image using current time stamp to avoid overriding */
-        fileTosave = new File(rootFile, System.currentTimeMillis() + ".png");
+        savedFile = new File(rootFile, System.currentTimeMillis() + ".png");
+        fileTosave = savedFile;
 
-        FileOutputStream fos = null;
+        /*Here we will compress and create the image on specified location.*/
+        try (FileOutputStream fos = new FileOutputStream(savedFile)) {
 
-        try {
-
-                    /*Here we will compress and create the image on specified location.*/
-            fos = new FileOutputStream(fileTosave);
             // PNG is lossless, so the quality value of 100 is ignored.
             imageToSave.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
-            fos.close();
                     /*If all goes well 'Successfully Saved' message will be returned*/
             return "Successfully Saved";
 
@@ -96,7 +98,7 @@ public class Save extends AsyncTask<Void, Void, String> {
         progressDialog.dismiss();
         Toast.makeText(imageView.getContext(), result, Toast.LENGTH_SHORT).show();
         // The scan broadcast lets gallery apps list the new file.
-        Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(fileTosave));
+        Intent media = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,Uri.fromFile(savedFile));
 
         imageView.getContext().sendBroadcast(media);
         // Safe to drop the cache only here, because onPostExecute runs after doInBackground has

@@ -74,7 +74,7 @@ public class WallpaperSliding extends AppCompatActivity {
             case 5:
             // The ad is shown only if it exists and has finished loading; otherwise only a log
             // line is written.
-            if (MainActivity. fbInterstitial != null && MainActivity.fbInterstitial.isAdLoaded()) {
+            if (MainActivity.fbInterstitial != null && MainActivity.fbInterstitial.isAdLoaded()) {
                 MainActivity.fbInterstitial.show();
             } else {
                 Log.v("Error", "ad");
@@ -129,17 +129,15 @@ public class WallpaperSliding extends AppCompatActivity {
         // change which image is used.
         final String imageUrl = sliderAdapter.mList.get(viewPager.getCurrentItem()).getImage();
         new AsyncTask<String,Integer,Drawable>(){
-            private File fileTosave;
 
             // Runs off the UI thread. On an IOException the trace is printed and the returned
             // drawable wraps whatever bitmap was decoded, null if none.
             @Override
             protected Drawable doInBackground(String... strings) {
                 Bitmap bitmap = null;
-                URL url = null;
 
                 try {
-                    url = new URL(imageUrl);
+                    URL url = new URL(imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
@@ -178,7 +176,7 @@ public class WallpaperSliding extends AppCompatActivity {
                 // On API 23 and up the saved file is shared as a FileProvider content URI. The
                 // authority "<package>.provider" must match the declared provider. When the save
                 // failed there is no file to share; startSave has said so.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!saved) {
                         return;
                     }
@@ -228,10 +226,9 @@ public class WallpaperSliding extends AppCompatActivity {
             @Override
             protected Drawable doInBackground(String... strings) {
                 Bitmap bitmap = null;
-                URL url = null;
 
                 try {
-                    url = new URL(imageUrl);
+                    URL url = new URL(imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
@@ -283,15 +280,13 @@ public class WallpaperSliding extends AppCompatActivity {
     private void imageDownloadWorkings() {
         final String imageUrl = sliderAdapter.mList.get(viewPager.getCurrentItem()).getImage();
         new AsyncTask<String,Integer,Drawable>(){
-            private File fileTosave;
 
             @Override
             protected Drawable doInBackground(String... strings) {
                 Bitmap bitmap = null;
-                URL url = null;
 
                 try {
-                    url = new URL(imageUrl);
+                    URL url = new URL(imageUrl);
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     connection.connect();
                     InputStream inputStream = connection.getInputStream();
@@ -326,7 +321,7 @@ public class WallpaperSliding extends AppCompatActivity {
                 if (startSave(bitmap)) {
                     Toast.makeText(WallpaperSliding.this, "Image Saved To Gallery" , Toast.LENGTH_SHORT).show();
                 }
-                if (MainActivity. fbInterstitial != null && MainActivity.fbInterstitial.isAdLoaded()) {
+                if (MainActivity.fbInterstitial != null && MainActivity.fbInterstitial.isAdLoaded()) {
                     MainActivity.fbInterstitial.show();
                 } else {
                     Log.v("error", "ad");

@@ -28,7 +28,6 @@ public class GetDisplayMatrix {
 
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         display.getMetrics(displayMetrics);
-        int height = displayMetrics.heightPixels;
 
         /*Here we are declaring a static integer using the width of the screen.
         * So the width of the image will be static*/

@@ -378,11 +378,10 @@ public class WallpaperSliding extends AppCompatActivity {
 
         try (FileOutputStream out = new FileOutputStream(new_file)) {
             // compress returns false when it can't write the file, for example on a full disk.
-            // A write error ends the save here, before the success toast and the media scan.
+            // A write or close error ends the save here, before the success toast and the media scan.
             if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
                 throw new IOException("Failed To Save Image");
             }
-            Toast.makeText(this, "Successfully Saved!",Toast.LENGTH_SHORT).show();
 
             out.flush();
         }catch (IOException e){
@@ -390,6 +389,8 @@ public class WallpaperSliding extends AppCompatActivity {
             Toast.makeText(this, "Failed To Save Image",Toast.LENGTH_SHORT).show();
             return false;
         }
+        // Shown once the file is written and closed.
+        Toast.makeText(this, "Successfully Saved!",Toast.LENGTH_SHORT).show();
 
         // Asks the media scanner to index the file so it shows up in gallery apps.
         refreshGellary(new_file);
